@@ -15,6 +15,8 @@ public class PlayerQuitListener implements Listener {
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent e){
 		Player p = e.getPlayer();
+		// Drops the quitting player from the cooldown set, so a rejoin starts without cooldown.
+		Nick.nickcd.remove(p);
 		if(Nick.nickname.get(p.getName()) != null && Nick.nicktype.get(p.getName()) != null){
 			Scoreboard board=Bukkit.getScoreboardManager().getMainScoreboard();
 	        Team spectator,spieler,premium;
