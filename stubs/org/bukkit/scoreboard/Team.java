@@ -1,0 +1,14 @@
+// Stand-in for Bukkit's Team: nothing is shown here, so prefix, visibility and entries are not kept.
+package org.bukkit.scoreboard;
+
+public class Team {
+
+	public void setPrefix(String prefix) {
+	}
+
+	public void setCanSeeFriendlyInvisibles(boolean enabled) {
+	}
+
+	public void removeEntry(String entry) {
+	}
+}
