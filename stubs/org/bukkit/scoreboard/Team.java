@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Team: nothing is shown here, so prefix, visibility and entries are not kept.
+// Stand-in for Bukkit's Team: nothing is shown here, so nothing is kept.
 package org.bukkit.scoreboard;
 
 public class Team {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: the server sets data folder and commands; settings: the folder's, then its own.
+// Stand-in for Bukkit's JavaPlugin; settings: the data folder's config.yml, then its own.
 package org.bukkit.plugin.java;
 
 import java.io.*;

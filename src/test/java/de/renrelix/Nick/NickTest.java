@@ -32,7 +32,7 @@ public class NickTest {
 
 	@Test
 	public void premiumIsStoredWithCooldown() throws Exception {
-		run("login Anna lobby.youtuber");
+		assertTrue(run("login Anna lobby.youtuber").contains("als Anna ohne Skin"));
 		assertTrue(run("Anna /nick Premium").contains("§aaktiviert§3.\n[Anna] §5Nick §8» §3Du wirst zukünftig als §6Premium"));
 		assertEquals("Premium", Nick.getNickType(p("Anna").getUniqueId()));
 		assertEquals("§5Nick §8» §aAktiviert §8┃ §6Premium", p("Anna").getInventory().get(4).getItemMeta().getDisplayName());
@@ -47,6 +47,7 @@ public class NickTest {
 		assertFalse(Nick.isUserExisting(p("Ben")));
 		run("login Carl lobby.moderator");
 		assertTrue(run("Carl /nick").contains("Du musst angeben"));
+		assertTrue(run("Carl /nick Gast").contains("Du musst angeben"));
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class Nick extends JavaPlugin {
 		Bukkit.getPluginManager().registerEvents(new PlayerReceiveGameProfileListener(), this);
 	}
 
-	// Runs sql with the values as parameters; for a query, the first column of the first row, else null.
+	// Runs sql with the values as parameters; a query gives its first value, or null.
 	static String query(String sql, Object... values) {
 		try(PreparedStatement ps = con.prepareStatement(sql)) {
 			for(int i = 0; i < values.length; i++) {
