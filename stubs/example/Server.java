@@ -69,7 +69,7 @@ public class Server {
 			PluginCommand cmd = plugin.getCommand(w[1].substring(1));
 			cmd.executor.onCommand(w[0].equals("console") ? (CommandSender) m -> System.out.println("[Konsole] " + m) : players.get(w[0]), cmd, w[1].substring(1), args);
 		}
-		Bukkit.async.submit(new Runnable() {
+		Bukkit.main.submit(new Runnable() {
 			public void run() {
 			}
 		}).get();
@@ -88,6 +88,5 @@ public class Server {
 		}
 		server.mojang.stop(0);
 		Bukkit.main.shutdownNow();
-		Bukkit.async.shutdown();
 	}
 }

@@ -11,7 +11,6 @@ import org.bukkit.scoreboard.Scoreboard;
 public final class Bukkit {
 
 	public static final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor();
-	public static final ExecutorService async = Executors.newSingleThreadExecutor();
 	static final Server server = new Server();
 
 	public static Server getScheduler() {
@@ -30,8 +29,8 @@ public final class Bukkit {
 		final Scoreboard board = new Scoreboard();
 		final ArrayList<Listener> listeners = new ArrayList<Listener>();
 
-		public void runTaskAsynchronously(JavaPlugin plugin, Runnable task) {
-			async.execute(task);
+		public void runTask(JavaPlugin plugin, Runnable task) {
+			main.execute(task);
 		}
 
 		public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long ticks) {

@@ -26,9 +26,9 @@ public class NickCommand implements CommandExecutor {
 		// five.
 		if(p.hasPermission("lobby.youtuber")|p.hasPermission("lobby.builder")|p.hasPermission("lobby.moderator")
 				|p.hasPermission("lobby.srmoderator")|p.hasPermission("lobby.administrator")) {
-		// The rest runs in an asynchronous task, so onCommand returns true before any reply is
-		// sent.
-		Bukkit.getScheduler().runTaskAsynchronously(plugin, new Runnable() {
+		// The rest runs in a task on the main thread, so onCommand returns true before any
+		// reply is sent.
+		Bukkit.getScheduler().runTask(plugin, new Runnable() {
 
 			@SuppressWarnings("deprecation")
 			public void run() {
