@@ -25,9 +25,7 @@ public class PlayerReceiveGameProfileListener implements Listener {
 				e.setGameProfile(Nick.gameprofile.get(Nick.nickname.get(p.getName())));
 				// The cached profile must carry a textures property; only the first one is used.
 				Property property = Nick.gameprofile.get(Nick.nickname.get(p.getName())).getProperties().get("textures").iterator().next();
-				String texture = property.getValue();
-				String signature = property.getSignature();
-				e.setTexture(texture, signature);
+				e.setTexture(property.getValue(), property.getSignature());
 			}
 		}
 	}
